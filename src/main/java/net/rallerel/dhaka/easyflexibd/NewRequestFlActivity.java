@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.support.design.widget.TextInputLayout;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -31,6 +32,11 @@ import android.widget.TabHost;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -41,7 +47,7 @@ import java.util.regex.Pattern;
  * Screen for one service, chosen by the KEY_serviceId extra, with two tabs: the request form and a
  * reports grid. Login data comes from the "MyPref" preferences and the intent.
  */
-public class NewRequestFlActivity extends android.support.v7.a.u implements AdapterView.OnItemSelectedListener {
+public class NewRequestFlActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
 
     private int userId, userLevel, minAmount, maxAmount;
     private double totalCost;
@@ -56,8 +62,8 @@ public class NewRequestFlActivity extends android.support.v7.a.u implements Adap
     private LinearLayout radioLayout, springLayout;
     private RecyclerView recyclerView;
     private ServiceAdapter serviceAdapter;
-    String[] serviceNames; //for service name
-    Integer[] serviceIds; //for service id
+    String[] serviceNames = {}; //for service name, empty until services are read
+    Integer[] serviceIds = {}; //for service id
     Integer[] serviceCodes; //for service code
     private String[] prefixes;
     String[] number; //Auto complete
@@ -251,10 +257,10 @@ public class NewRequestFlActivity extends android.support.v7.a.u implements Adap
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
         }
         progressDialog.show();
-        a.b.a.a.p submitRequestCall = new SubmitRequestCall(this, 1, (baseUrl + "/request"), new SubmitSuccessListener(this), new SubmitErrorListener(this));
-        a.b.a.u requestQueue3 = a.b.a.a.q.a(this);
-        submitRequestCall.a(new a.b.a.f(120000, 0, 1));
-        requestQueue3.a(submitRequestCall);
+        StringRequest submitRequestCall = new SubmitRequestCall(this, 1, (baseUrl + "/request"), new SubmitSuccessListener(this), new SubmitErrorListener(this));
+        RequestQueue requestQueue3 = Volley.newRequestQueue(this);
+        submitRequestCall.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1));
+        requestQueue3.add(submitRequestCall);
     }
    //************Validation*************************************************************************************************
     final boolean validateNumber(){
@@ -322,10 +328,10 @@ public class NewRequestFlActivity extends android.support.v7.a.u implements Adap
     private void logout(){
         Map params = new HashMap();
         progressDialog.show();
-        a.b.a.a.p logoutRequestCall = new LogoutRequestCall(this, 1, (baseUrl + "/logout"), new LogoutSuccessListener(this), new LogoutErrorListener(this));
-        a.b.a.u requestQueue2 = a.b.a.a.q.a(this);
-        logoutRequestCall.a(new a.b.a.f(120000, 0, 1));
-        requestQueue2.a(logoutRequestCall);
+        StringRequest logoutRequestCall = new LogoutRequestCall(this, 1, (baseUrl + "/logout"), new LogoutSuccessListener(this), new LogoutErrorListener(this));
+        RequestQueue requestQueue2 = Volley.newRequestQueue(this);
+        logoutRequestCall.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1));
+        requestQueue2.add(logoutRequestCall);
     }
 
     //setupReportGrid...
@@ -396,11 +402,11 @@ public class NewRequestFlActivity extends android.support.v7.a.u implements Adap
         serviceName = intent.getStringExtra("KEY_serviceName");
         toolbar = (Toolbar) findViewById(R.id.tool_bar);
         toolbar.setTitle(brand);
-        a(toolbar); // toolbar as action bar
+        setSupportActionBar(toolbar); // toolbar as action bar
         // action bar home setup
-        f().b(true);
-        f().a(true);
-        f().a(R.drawable.ic_home1);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_home1);
         toolbar.setNavigationOnClickListener(new NavigationClickListener(this));
         // tabs
         TabHost tabHost = (TabHost)findViewById(R.id.tabHost);
@@ -523,8 +529,8 @@ public class NewRequestFlActivity extends android.support.v7.a.u implements Adap
         recyclerView.setLayoutManager(layoutManager);
         serviceAdapter = new ServiceAdapter(this, buildServiceItems());
         recyclerView.setAdapter(serviceAdapter);
-        serviceAdapter.c();
-        recyclerView.a(new ServiceTouchListener(this, new ServiceSelectListener(this)));
+        serviceAdapter.notifyDataSetChanged();
+        recyclerView.addOnItemTouchListener(new ServiceTouchListener(this, new ServiceSelectListener(this)));
         // amount limits and required fields of the service
         Cursor cursor = dbHelper.getServiceLimits(String.valueOf(serviceId));
         // Only the last row's limits and flags are kept. A flag value of 1 means that detail is
