@@ -137,7 +137,8 @@ public class NewRequestFlActivity extends AppCompatActivity implements AdapterVi
                 // prefixes, so the first hit is the longest matching prefix. For "01712345678"
                 // with prefixes "017" and "0171", this yields "0171". The full number is never
                 // compared, because the first digit is dropped before the first check. If nothing
-                // matches, prefix keeps whatever value it had before.
+                // matches, prefix stays null and no rate is found.
+                prefix = null;
                 for (int i = 0; i < len && !b; i++) {
                     phoneNumber = phoneNumber.substring(0, phoneNumber.length() - 1);
                     for (int j = 0; j < prefixes.length; j++) {
@@ -170,10 +171,12 @@ public class NewRequestFlActivity extends AppCompatActivity implements AdapterVi
                 else {
                     Toast.makeText(getApplicationContext(),"Rate Not Available.", Toast.LENGTH_LONG).show();
                 }
+                c.close();
             }
             else {
                 Toast.makeText(getApplicationContext(),"Prefix Not Available.", Toast.LENGTH_LONG).show();
             }
+            cursor.close();
         }
     }
 
@@ -507,6 +510,7 @@ public class NewRequestFlActivity extends AppCompatActivity implements AdapterVi
         else{
             Toast.makeText(getApplicationContext(),"Service Not Available.", Toast.LENGTH_LONG).show();
         }
+        sCursor.close();
         //Number History * * * * * * * * * * * * * * * * * * * *
         Cursor c = dbHelper.getNumberHistory();
         if(c.getCount()>0){
@@ -522,6 +526,7 @@ public class NewRequestFlActivity extends AppCompatActivity implements AdapterVi
                 numberInput.setAdapter(nameAdapter);
             }
         }
+        c.close();
         //RecyclerView * * * * * * * * * * * * * * * * * * * * *
         recyclerView = (RecyclerView)findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
@@ -547,6 +552,7 @@ public class NewRequestFlActivity extends AppCompatActivity implements AdapterVi
         else {
             Toast.makeText(getApplicationContext(),"Service Not Available.", Toast.LENGTH_LONG).show();
         }
+        cursor.close();
         setupReportGrid();
     }
 

@@ -182,6 +182,9 @@ public class NewRequestFlActivityTest {
         open(8);
         clickContinue("01912345678", "100");
         assertEquals("Rate Not Available.", ShadowToast.getTextOfLatestToast());
+        Dialog shown = clickContinue("01712345678", "100");
+        clickContinue("01512345678", "100");
+        assertEquals(shown, ShadowDialog.getLatestDialog());
         activity.dbHelper.getWritableDatabase().execSQL("DELETE FROM prefix");
         clickContinue("01712345678", "100");
         assertEquals("Prefix Not Available.", ShadowToast.getTextOfLatestToast());
@@ -189,7 +192,7 @@ public class NewRequestFlActivityTest {
         open(8);
         clickContinue("01712345678", "100");
         assertEquals("No Internet Connection.", ShadowToast.getTextOfLatestToast());
-        assertNull(ShadowDialog.getLatestDialog());
+        assertEquals(shown, ShadowDialog.getLatestDialog());
     }
 
     @Test
