@@ -107,7 +107,7 @@ public class NewRequestFlActivity extends AppCompatActivity implements AdapterVi
     private ArrayList buildServiceItems() {
         ArrayList items = new ArrayList();
         for (int i = 0; i < serviceIds.length; i++) {
-            items.add(new ServiceItem((int)serviceIds[i], serviceNames[i]));
+            items.add(new ServiceItem(serviceIds[i], serviceNames[i]));
         }
         return items;
     }
@@ -131,29 +131,29 @@ public class NewRequestFlActivity extends AppCompatActivity implements AdapterVi
                 prefixes = (String[]) prefixList.toArray(new String[prefixList.size()]);
                 // longest known prefix of the number
                 int len = phoneNumber.length();
-                String s = phoneNumber;
-                boolean b = false;
+                String fullNumber = phoneNumber;
+                boolean found = false;
                 // Drops one trailing digit per pass and checks the rest against the known
                 // prefixes, so the first hit is the longest matching prefix. For "01712345678"
                 // with prefixes "017" and "0171", this yields "0171". The full number is never
                 // compared, because the first digit is dropped before the first check. If nothing
                 // matches, prefix stays null and no rate is found.
                 prefix = null;
-                for (int i = 0; i < len && !b; i++) {
+                for (int i = 0; i < len && !found; i++) {
                     phoneNumber = phoneNumber.substring(0, phoneNumber.length() - 1);
                     for (int j = 0; j < prefixes.length; j++) {
                         if (prefixes[j].equals(phoneNumber)) {
                             prefix = phoneNumber;
-                            b = true;
+                            found = true;
                             break;
                         }
                     }
-                    if (b)
+                    if (found)
                         break;
                 }
                 // The loop above shortens phoneNumber in place. It must be restored before the
                 // rate lookup, the confirm dialog and sendRequest read it.
-                phoneNumber = s; // restore the full number
+                phoneNumber = fullNumber; // restore the full number
                 Cursor c = dbHelper.getRate(String.valueOf(serviceId), transactionType, prefix);
                 if(c.getCount() > 0){
                     while (c.moveToNext()) {
@@ -261,9 +261,9 @@ public class NewRequestFlActivity extends AppCompatActivity implements AdapterVi
         }
         progressDialog.show();
         StringRequest submitRequestCall = new SubmitRequestCall(this, 1, (baseUrl + "/request"), new SubmitSuccessListener(this), new SubmitErrorListener(this));
-        RequestQueue requestQueue3 = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         submitRequestCall.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1));
-        requestQueue3.add(submitRequestCall);
+        requestQueue.add(submitRequestCall);
     }
    //************Validation*************************************************************************************************
     final boolean validateNumber(){
@@ -329,12 +329,11 @@ public class NewRequestFlActivity extends AppCompatActivity implements AdapterVi
     }
 
     private void logout(){
-        Map params = new HashMap();
         progressDialog.show();
         StringRequest logoutRequestCall = new LogoutRequestCall(this, 1, (baseUrl + "/logout"), new LogoutSuccessListener(this), new LogoutErrorListener(this));
-        RequestQueue requestQueue2 = Volley.newRequestQueue(this);
+        RequestQueue requestQueue = Volley.newRequestQueue(this);
         logoutRequestCall.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1));
-        requestQueue2.add(logoutRequestCall);
+        requestQueue.add(logoutRequestCall);
     }
 
     //setupReportGrid...
