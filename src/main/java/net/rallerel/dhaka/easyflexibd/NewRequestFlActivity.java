@@ -33,6 +33,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.DefaultRetryPolicy;
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
@@ -260,9 +261,9 @@ public class NewRequestFlActivity extends AppCompatActivity implements AdapterVi
             Toast.makeText(getApplicationContext(), e.toString(), Toast.LENGTH_LONG).show();
         }
         progressDialog.show();
-        StringRequest submitRequestCall = new SubmitRequestCall(this, 1, (baseUrl + "/request"), new SubmitSuccessListener(this), new SubmitErrorListener(this));
+        StringRequest submitRequestCall = new SubmitRequestCall(this, Request.Method.POST, (baseUrl + "/request"), new SubmitSuccessListener(this), new SubmitErrorListener(this));
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        submitRequestCall.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1));
+        submitRequestCall.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(submitRequestCall);
     }
    //************Validation*************************************************************************************************
@@ -330,9 +331,9 @@ public class NewRequestFlActivity extends AppCompatActivity implements AdapterVi
 
     private void logout(){
         progressDialog.show();
-        StringRequest logoutRequestCall = new LogoutRequestCall(this, 1, (baseUrl + "/logout"), new LogoutSuccessListener(this), new LogoutErrorListener(this));
+        StringRequest logoutRequestCall = new LogoutRequestCall(this, Request.Method.POST, (baseUrl + "/logout"), new LogoutSuccessListener(this), new LogoutErrorListener(this));
         RequestQueue requestQueue = Volley.newRequestQueue(this);
-        logoutRequestCall.setRetryPolicy(new DefaultRetryPolicy(120000, 0, 1));
+        logoutRequestCall.setRetryPolicy(new DefaultRetryPolicy(120000, 0, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         requestQueue.add(logoutRequestCall);
     }
 
