@@ -94,7 +94,7 @@ public class NewRequestFlActivityTest {
     }
 
     @Test
-    public void job1_opensTheServiceScreen() {
+    public void opensTheServiceScreen() {
         new DatabaseHelper(app).addNumber("01812345678");
         open(8);
         assertEquals("Dhaka Flexi", this.<Toolbar>view(R.id.tool_bar).getTitle());
@@ -121,7 +121,7 @@ public class NewRequestFlActivityTest {
     }
 
     @Test
-    public void job1_withoutLimitsOrServicesTheServiceIsNotAvailable() {
+    public void withoutLimitsOrServicesTheServiceIsNotAvailable() {
         open(999);
         assertEquals("Service Not Available.", ShadowToast.getTextOfLatestToast());
         new DatabaseHelper(app).getWritableDatabase().execSQL("DELETE FROM service");
@@ -131,7 +131,7 @@ public class NewRequestFlActivityTest {
     }
 
     @Test
-    public void job2_typingMarksTheFields() {
+    public void typingMarksTheFields() {
         open(8);
         activity.numberInput.setText("0171");
         assertEquals(app.getString(R.string.err_msg_number), activity.numberInputLayout.getError());
@@ -144,7 +144,7 @@ public class NewRequestFlActivityTest {
     }
 
     @Test
-    public void job3_continueShowsTheConfirmDialogWithTheCostOfTheLongestPrefix() {
+    public void continueShowsTheConfirmDialogWithTheCostOfTheLongestPrefix() {
         open(8);
         Dialog dialog = clickContinue("01712345678", "100");
         assertEquals("01712345678", text(dialog, R.id.text_number));
@@ -209,7 +209,7 @@ public class NewRequestFlActivityTest {
     }
 
     @Test
-    public void job4_sendsTheRequestAndKeepsTheNumberOrShowsTheFailure() throws Exception {
+    public void sendsTheRequestAndKeepsTheNumberOrShowsTheFailure() throws Exception {
         open(8);
         send("01712345678", "100");
         assertEquals("Request accepted: 01712345678 amount 100 type 1", ShadowToast.getTextOfLatestToast());
@@ -222,7 +222,7 @@ public class NewRequestFlActivityTest {
     }
 
     @Test
-    public void job5_extraDetailsAreAskedForAndSent() throws Exception {
+    public void extraDetailsAreAskedForAndSent() throws Exception {
         open(16);
         Dialog confirm = clickContinue("01712345678", "100");
         assertEquals("Next", text(confirm, R.id.btn_confirm));
@@ -253,7 +253,7 @@ public class NewRequestFlActivityTest {
     }
 
     @Test
-    public void job6_tappingAServiceOpensItsScreen() {
+    public void tappingAServiceOpensItsScreen() {
         open(8);
         View second = this.<RecyclerView>view(R.id.recycler_view).getChildAt(1);
         float x = second.getLeft() + 5, y = second.getTop() + 5;
@@ -267,7 +267,7 @@ public class NewRequestFlActivityTest {
     }
 
     @Test
-    public void job7_aReportListsTheLinesFromTheServer() throws Exception {
+    public void aReportListsTheLinesFromTheServer() throws Exception {
         open(8);
         send("01712345678", "100");
         this.<GridView>view(R.id.gridView_report).performItemClick(null, 0, 0);
@@ -278,7 +278,7 @@ public class NewRequestFlActivityTest {
     }
 
     @Test
-    public void job8_theMenuOpensItsScreensOnlyWithAConnection() {
+    public void theMenuOpensItsScreensOnlyWithAConnection() {
         int[] items = {R.id.action_rate, R.id.action_pin, R.id.action_pass, R.id.action_profile};
         Class<?>[] screens = {RateActivity.class, PinActivity.class, PasswordActivity.class, ProfileActivity.class};
         for (int i = 0; i < items.length; i++) {
@@ -295,7 +295,7 @@ public class NewRequestFlActivityTest {
     }
 
     @Test
-    public void job9_logoutClearsTheLoginDataOrShowsTheFailure() throws Exception {
+    public void logoutClearsTheLoginDataOrShowsTheFailure() throws Exception {
         shadowOf(open(8)).clickMenuItem(R.id.action_logout);
         awaitServer();
         assertTrue(activity.isFinishing());
@@ -310,7 +310,7 @@ public class NewRequestFlActivityTest {
     }
 
     @Test
-    public void job10_theHomeIconClosesTheScreen() {
+    public void theHomeIconClosesTheScreen() {
         Toolbar toolbar = open(8).findViewById(R.id.tool_bar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             if (toolbar.getChildAt(i) instanceof android.widget.ImageButton) toolbar.getChildAt(i).performClick();
